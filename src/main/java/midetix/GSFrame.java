@@ -32,7 +32,7 @@ public class GSFrame extends JFrame implements ChangeListener {
         initComponents();
         data = new GSDataModel();
         state = new GSStateModel();
-        // Registered before setState(1), so the first state already sets the label and disables
+        // Registered before setState, so the first state already sets the label and disables
         // the previous button.
         state.addChangeListener(this);
         // These non-zero vectors are always accepted. They give u1, u2 and u3 along the x, y and z
@@ -41,7 +41,7 @@ public class GSFrame extends JFrame implements ChangeListener {
                 new Vector3d(2, 0, 0),
                 new Vector3d(1, 2, 0),
                 new Vector3d(1, 1, 2));
-        state.setState(1);
+        state.setState(GSStateModel.STATE_INITIALIZED);
         // Built only after both models hold data and a state.
         vectors = new GSVectorFrame(data, state);
         vectors.updateValues();
@@ -196,7 +196,7 @@ public class GSFrame extends JFrame implements ChangeListener {
      * Reset returns to state 1, not 0, because the panel draws nothing in state 0.
      */
     private void jButton2ActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jButton2ActionPerformed
-        state.setState(1);
+        state.setState(GSStateModel.STATE_INITIALIZED);
     }//GEN-LAST:event_jButton2ActionPerformed
     
     /**

@@ -93,34 +93,34 @@ public class GSPanel extends JPanel implements ChangeListener {
         Graphics2D g2 = (Graphics2D)g;
         g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
         // In state 0, or with no model set, only the background is painted.
-        if (state != null && data != null && state.getState() != 0) {
+        if (state != null && data != null && state.getState() != GSStateModel.STATE_EMPTY) {
             final int s = state.getState();
             // axes
             paintVector(new Vector3d(1, 0, 0), "x", g2, axesColor, dottedStroke);
             paintVector(new Vector3d(0, 1, 0), "y", g2, axesColor, dottedStroke);
             paintVector(new Vector3d(0, 0, 1), "z", g2, axesColor, dottedStroke);
             // vectors
-            if (showVectors || s < 2)
+            if (showVectors || s < GSStateModel.STATE_ORTHOGONAL_1)
                 paintVector(data.getVector(1), "v1", g2, vectorColor, regularStroke);
-            if (showVectors || s < 5)
+            if (showVectors || s < GSStateModel.STATE_ORTHOGONAL_2)
                 paintVector(data.getVector(2), "v2", g2, vectorColor, regularStroke);
-            if (showVectors || s < 8)
+            if (showVectors || s < GSStateModel.STATE_ORTHOGONAL_3)
                 paintVector(data.getVector(3), "v3", g2, vectorColor, regularStroke);
             // orthogonal vectors
-            if (s >= 2 && s <= 8)
+            if (s >= GSStateModel.STATE_ORTHOGONAL_1 && s <= GSStateModel.STATE_ORTHOGONAL_3)
                 paintVector(data.getOrthogonalVector(1), "u1", g2, orthoColor, boldStroke);
-            if (s >= 4 && s <= 8)
+            if (s >= GSStateModel.STATE_SUBTRACTION_1 && s <= GSStateModel.STATE_ORTHOGONAL_3)
                 paintVector(data.getOrthogonalVector(2), "u2", g2, orthoColor, boldStroke);
-            if (s >= 7 && s <= 8)
+            if (s >= GSStateModel.STATE_SUBTRACTION_2 && s <= GSStateModel.STATE_ORTHOGONAL_3)
                 paintVector(data.getOrthogonalVector(3), "u3", g2, orthoColor, boldStroke);
             // step specific
-            if (s == 3) {       // Projection 1
+            if (s == GSStateModel.STATE_PROJECTION_1) {
                 paintLine(new Point3d(data.getVector(2)),
                         new Point3d(data.getProjectedVector(1)), g2, aidColor, regularStroke);
                 paintLine(new Point3d(0, 0, 0),
                         new Point3d(data.getProjectedVector(1)), g2, aidColor, regularStroke);
                 paintMarker(new Point3d(data.getProjectedVector(1)), g2, aidColor);
-            } else if (s == 4) {    // Subtraction 1
+            } else if (s == GSStateModel.STATE_SUBTRACTION_1) {
                 paintLine(new Point3d(data.getVector(2)),
                         new Point3d(data.getProjectedVector(1)), g2, aidColor, regularStroke);
                 paintLine(new Point3d(0, 0, 0),
@@ -128,7 +128,7 @@ public class GSPanel extends JPanel implements ChangeListener {
                 paintLine(new Point3d(data.getVector(2)),
                         new Point3d(data.getOrthogonalVector(2)), g2, aidColor, regularStroke);
                 paintMarker(new Point3d(data.getProjectedVector(1)), g2, aidColor);
-            } else if (s == 6) {    // Projection 2
+            } else if (s == GSStateModel.STATE_PROJECTION_2) {
                 paintLine(new Point3d(data.getVector(3)),
                         new Point3d(data.getProjectedVector(2)), g2, aidColor, regularStroke);
                 paintLine(new Point3d(data.getVector(3)),
@@ -139,7 +139,7 @@ public class GSPanel extends JPanel implements ChangeListener {
                         new Point3d(data.getProjectedVector(3)), g2, aidColor, regularStroke);
                 paintMarker(new Point3d(data.getProjectedVector(2)), g2, aidColor);
                 paintMarker(new Point3d(data.getProjectedVector(3)), g2, aidColor);
-            } else if (s == 7) {    // Subtraction 2
+            } else if (s == GSStateModel.STATE_SUBTRACTION_2) {
                 paintLine(new Point3d(data.getVector(3)),
                         new Point3d(data.getProjectedVector(2)), g2, aidColor, regularStroke);
                 paintLine(new Point3d(data.getVector(3)),
@@ -160,7 +160,7 @@ public class GSPanel extends JPanel implements ChangeListener {
                 paintLine(v3mp3, new Point3d(data.getOrthogonalVector(3)), g2, aidColor, regularStroke);
                 paintMarker(new Point3d(data.getProjectedVector(2)), g2, aidColor);
                 paintMarker(new Point3d(data.getProjectedVector(3)), g2, aidColor);
-            } else if (s == 9) {    // Normalisation
+            } else if (s == GSStateModel.STATE_NORMALIZED) {
                 paintVector(data.getNormalizedVector(1), "e1", g2, normColor, boldStroke);
                 paintVector(data.getNormalizedVector(2), "e2", g2, normColor, boldStroke);
                 paintVector(data.getNormalizedVector(3), "e3", g2, normColor, boldStroke);

@@ -39,14 +39,14 @@ public class GSStateModel {
     }
     
     public int statesRemaining() {
-        return 9 - state;
+        return STATE_NORMALIZED - state;
     }
     
     /**
      * States 0 and 1 both count as zero steps done, so previousState never goes below 1.
      */
     public int statesDone() {
-        return state > 0 ? state - 1 : 0;
+        return state > STATE_EMPTY ? state - STATE_INITIALIZED : 0;
     }
     
     /**

@@ -391,7 +391,7 @@ public class GSVectorFrame extends JFrame {
         else {
             // State 1 is entered only on this success path; nothing in this frame sets any other
             // state.
-            state.setState(1);
+            state.setState(GSStateModel.STATE_INITIALIZED);
             updateValues();
         }
     }
