@@ -24,9 +24,8 @@ public class GSDataModel {
      * model.
      */
     public boolean initialize(Vector3d v1, Vector3d v2, Vector3d v3) {
-        boolean accepted;
-        accepted = (v1 != null && v2 != null && v3 != null &&
-                    v1.length() > 0.0 && v2.length() > 0.0 && v3.length() > 0.0);
+        boolean accepted = (v1 != null && v2 != null && v3 != null &&
+                            v1.length() > 0.0 && v2.length() > 0.0 && v3.length() > 0.0);
         if (accepted) {
             v[0] = new Vector3d(v1);
             v[1] = new Vector3d(v2);
