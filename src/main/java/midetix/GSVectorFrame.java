@@ -53,9 +53,8 @@ public class GSVectorFrame extends JFrame {
         jFormattedTextField6.setValue(data.getVector(2).z);
         
         jFormattedTextField7.setValue(data.getVector(3).x);
-        // jFormattedTextField9 and 10 are v3's y and z; the numbering skips 8.
-        jFormattedTextField9.setValue(data.getVector(3).y);
-        jFormattedTextField10.setValue(data.getVector(3).z);
+        jFormattedTextField8.setValue(data.getVector(3).y);
+        jFormattedTextField9.setValue(data.getVector(3).z);
         
         // Results are shown to three decimals, so 0.57735 appears as 0.577. The stored vectors
         // keep full precision; only the text is rounded.
@@ -90,8 +89,8 @@ public class GSVectorFrame extends JFrame {
         jLabel12 = new JLabel();
         jLabel13 = new JLabel();
         jFormattedTextField7 = new JFormattedTextField(NumberFormat.getNumberInstance());
+        jFormattedTextField8 = new JFormattedTextField(NumberFormat.getNumberInstance());
         jFormattedTextField9 = new JFormattedTextField(NumberFormat.getNumberInstance());
-        jFormattedTextField10 = new JFormattedTextField(NumberFormat.getNumberInstance());
         jLabel11 = new JLabel();
         jButton1 = new JButton();
         jLabel14 = new JLabel();
@@ -176,13 +175,13 @@ public class GSVectorFrame extends JFrame {
         jFormattedTextField7.setColumns(3);
         jFormattedTextField7.setText("jFormattedTextField7");
 
+        //---- jFormattedTextField8 ----
+        jFormattedTextField8.setColumns(3);
+        jFormattedTextField8.setText("jFormattedTextField8");
+
         //---- jFormattedTextField9 ----
         jFormattedTextField9.setColumns(3);
         jFormattedTextField9.setText("jFormattedTextField9");
-
-        //---- jFormattedTextField10 ----
-        jFormattedTextField10.setColumns(3);
-        jFormattedTextField10.setText("jFormattedTextField10");
 
         //---- jLabel11 ----
         jLabel11.setText(",");
@@ -268,11 +267,11 @@ public class GSVectorFrame extends JFrame {
                                     .addPreferredGap(LayoutStyle.RELATED)
                                     .add(jLabel11)
                                     .addPreferredGap(LayoutStyle.RELATED)
-                                    .add(jFormattedTextField9, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                                    .add(jFormattedTextField8, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                                     .addPreferredGap(LayoutStyle.RELATED)
                                     .add(jLabel12)
                                     .addPreferredGap(LayoutStyle.RELATED)
-                                    .add(jFormattedTextField10, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                                    .add(jFormattedTextField9, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                                     .addPreferredGap(LayoutStyle.RELATED)
                                     .add(jLabel13)))))
                     .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
@@ -331,10 +330,10 @@ public class GSVectorFrame extends JFrame {
                         .add(jLabel10)
                         .add(jFormattedTextField7, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                         .add(jLabel11)
-                        .add(jFormattedTextField9, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                        .add(jFormattedTextField8, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                         .add(jLabel12)
                         .add(jLabel13)
-                        .add(jFormattedTextField10, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
+                        .add(jFormattedTextField9, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                     .addPreferredGap(LayoutStyle.RELATED)
                     .add(jButton1)
                     .addPreferredGap(LayoutStyle.RELATED)
@@ -369,9 +368,7 @@ public class GSVectorFrame extends JFrame {
         // NullPointerException.
         Vector3d v1 = new Vector3d(((Number)jFormattedTextField1.getValue()).doubleValue(),((Number)jFormattedTextField2.getValue()).doubleValue(),((Number)jFormattedTextField3.getValue()).doubleValue());
         Vector3d v2 = new Vector3d(((Number)jFormattedTextField4.getValue()).doubleValue(),((Number)jFormattedTextField5.getValue()).doubleValue(),((Number)jFormattedTextField6.getValue()).doubleValue());
-        // The y component of v3 comes from jFormattedTextField9, not 8; no field 8 exists, so the
-        // v3 row is fields 7, 9 and 10.
-        Vector3d v3 = new Vector3d(((Number)jFormattedTextField7.getValue()).doubleValue(),((Number)jFormattedTextField9.getValue()).doubleValue(),((Number)jFormattedTextField10.getValue()).doubleValue());
+        Vector3d v3 = new Vector3d(((Number)jFormattedTextField7.getValue()).doubleValue(),((Number)jFormattedTextField8.getValue()).doubleValue(),((Number)jFormattedTextField9.getValue()).doubleValue());
         
         // The state is set and the display refreshed only when the model accepts the three
         // vectors. On rejection the error dialog is modal, and the fields and result labels keep
@@ -406,8 +403,8 @@ public class GSVectorFrame extends JFrame {
     private JLabel jLabel12;
     private JLabel jLabel13;
     private JFormattedTextField jFormattedTextField7;
+    private JFormattedTextField jFormattedTextField8;
     private JFormattedTextField jFormattedTextField9;
-    private JFormattedTextField jFormattedTextField10;
     private JLabel jLabel11;
     private JButton jButton1;
     private JLabel jLabel14;
