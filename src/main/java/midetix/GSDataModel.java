@@ -16,7 +16,7 @@ public class GSDataModel {
     private Vector3d[] e = new Vector3d[3];
     private Vector3d[] p = new Vector3d[3];
     
-    private EventListenerList ll = new EventListenerList();
+    private EventListenerList listenerList = new EventListenerList();
     
     /**
      * Only null or zero-length inputs are rejected. On rejection, the stored vectors stay as they
@@ -92,15 +92,15 @@ public class GSDataModel {
     }
     
     public void addChangeListener(ChangeListener l){
-		ll.add(ChangeListener.class, l);
+		listenerList.add(ChangeListener.class, l);
 	}
     
     public void removeChangeListener(ChangeListener l){
-		ll.remove(ChangeListener.class, l);
+		listenerList.remove(ChangeListener.class, l);
 	}
     
     public void fireStateChanged(ChangeEvent e){
-		ChangeListener[] listeners = ll.getListeners(ChangeListener.class);
+		ChangeListener[] listeners = listenerList.getListeners(ChangeListener.class);
         for (ChangeListener l: listeners) {
             l.stateChanged(e);
         }

@@ -220,11 +220,11 @@ public class GSPanel extends JPanel implements ChangeListener {
         double SP = Math.sin(Math.toRadians(viewAngle.y));
         double x = screenPosition.x + input.x * CT - input.y * ST;
         double y = screenPosition.y + input.x * ST * SP + input.y * CT * SP + input.z * CP;
-        double temp = viewAngle.z / (screenPosition.z +
+        double factor = viewAngle.z / (screenPosition.z +
                 input.x * ST * CP + input.y * CT * CP - input.z * SP);
         return new Point3d(
-                getWidth() / 2 + modelScale * temp * x,
-                getHeight() / 2 - modelScale * temp * y, 0);
+                getWidth() / 2 + modelScale * factor * x,
+                getHeight() / 2 - modelScale * factor * y, 0);
     }
     
     public void stateChanged(ChangeEvent e) {

@@ -23,7 +23,7 @@ public class GSStateModel {
     
     private int state = STATE_EMPTY;
     
-    private EventListenerList ll = new EventListenerList();
+    private EventListenerList listenerList = new EventListenerList();
     
     public int getState() {
         return state;
@@ -67,15 +67,15 @@ public class GSStateModel {
     }
     
     public void addChangeListener(ChangeListener l){
-		ll.add(ChangeListener.class, l);
+		listenerList.add(ChangeListener.class, l);
 	}
     
     public void removeChangeListener(ChangeListener l){
-		ll.remove(ChangeListener.class, l);
+		listenerList.remove(ChangeListener.class, l);
 	}
     
     public void fireStateChanged(ChangeEvent e){
-		ChangeListener[] listeners = ll.getListeners(ChangeListener.class);
+		ChangeListener[] listeners = listenerList.getListeners(ChangeListener.class);
         for (ChangeListener l: listeners) {
             l.stateChanged(e);
         }
